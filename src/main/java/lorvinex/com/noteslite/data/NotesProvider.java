@@ -195,19 +195,17 @@ public class NotesProvider extends ContentProvider {
 
         int match = sURI_MATCHER.match(uri);
 
-
-
-        //gets id from the uri
-        String id = uri.getPathSegments().get(1);
-        // As in query and delete, the row is chosen only by the id in the uri; selection and
-        // selectionArgs are not used.
-        String mSelection = "_id=?";
-        //set selection args to match the table
-        String[] mSelectionArgs = new String[]{(id)};
-
         switch (match){
 
             case NOTES_WITH_ID:{
+
+                //gets id from the uri
+                String id = uri.getPathSegments().get(1);
+                // As in query and delete, the row is chosen only by the id in the uri; selection and
+                // selectionArgs are not used.
+                String mSelection = "_id=?";
+                //set selection args to match the table
+                String[] mSelectionArgs = new String[]{(id)};
 
                 int num_rows_updated=mDb.update(
                         NotesContract.NoteEntry.TABLE_NAME,
