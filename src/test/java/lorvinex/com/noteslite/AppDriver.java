@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.preference.ListPreference;
@@ -112,6 +114,9 @@ public class AppDriver {
         }
         if (!hold) {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // Robolectric draws no frames; one draw lets the swipe helper move the row where a
+            // device's frames would.
+            list().draw(new Canvas(Bitmap.createBitmap(list().getWidth(), list().getHeight(), Bitmap.Config.ARGB_8888)));
             settle();
         }
     }

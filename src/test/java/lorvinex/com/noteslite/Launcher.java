@@ -75,7 +75,8 @@ public class Launcher {
             TextView desc = (TextView) row.findViewById(row.findViewById(R.id.description).getVisibility() == View.VISIBLE ? R.id.description : R.id.description_full);
             System.out.println("  " + n++ + ". " + desc.getText() + "  |  " + AppDriver.text(row, R.id.date) + "  " + AppDriver.text(row, R.id.time)
                     + "   (" + main.getResources().getResourceEntryName(row.getId()) + ", " + main.getResources().getResourceEntryName(desc.getId())
-                    + ", " + Math.round(desc.getTextSize() / main.getResources().getDisplayMetrics().scaledDensity) + "sp)");
+                    + ", " + Math.round(desc.getTextSize() / main.getResources().getDisplayMetrics().scaledDensity) + "sp)"
+                    + (row.getTranslationX() != 0 ? " swiped aside" : ""));
         }
     }
 }
