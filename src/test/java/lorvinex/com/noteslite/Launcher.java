@@ -40,10 +40,11 @@ public class Launcher {
                 case "share":
                     app.swipe(Integer.parseInt(a[1]) - 1, a[0].equals("share"), false);
                     Intent chooser = shadowOf(app.main.get()).getNextStartedActivity();
-                    if (chooser != null)
+                    if (chooser != null) {
+                        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
                         System.out.println("Chooser \"" + chooser.getStringExtra(Intent.EXTRA_TITLE) + "\": "
-                                + chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType() + " \""
-                                + chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT) + "\"");
+                                + share.getType() + " \"" + share.getStringExtra(Intent.EXTRA_TEXT) + "\"");
+                    }
                     break;
                 case "theme":
                     app.choose(R.string.theme_chooser_key, a[1]);
