@@ -230,6 +230,13 @@ ItemTouchHelper itemTouchHelper=new ItemTouchHelper(itemTouchHelperCallback);
                 NoteData = Notes;
                 super.deliverResult(Notes);
             }
+
+            // A load that a restart cancelled delivers nothing, so its cursor is closed here.
+            @Override
+            public void onCanceled(Cursor Notes) {
+                if (Notes != null)
+                    Notes.close();
+            }
         };
     }
 
@@ -244,7 +251,10 @@ ItemTouchHelper itemTouchHelper=new ItemTouchHelper(itemTouchHelperCallback);
             empty.setVisibility(View.GONE);
             notesRecyclerView.setVisibility(View.VISIBLE);
         }
-        mNotesAdapter.swapCursor(data);
+        // The cursor shown before belongs to a loader that has been replaced, so it is closed here.
+        Cursor old=mNotesAdapter.swapCursor(data);
+        if(old!=null)
+            old.close();
     }
 
     @Override

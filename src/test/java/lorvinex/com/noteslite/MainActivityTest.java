@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 
+import lorvinex.com.noteslite.adapter.NotesAdapter;
 import lorvinex.com.noteslite.data.NotesContract;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,18 @@ public class MainActivityTest {
         assertEquals("Buy milk", text(rows.get(1), R.id.description));
         assertEquals("2026-03-01", text(rows.get(1), R.id.date));
         assertEquals("09:15:00", text(rows.get(1), R.id.time));
+    }
+
+    @Test
+    public void reloadOnResumeClosesTheCursorShownBefore() throws Exception {
+        AppDriver app = startWithTwoNotes();
+        NotesAdapter adapter = app.activity().mNotesAdapter;
+        Cursor shown = adapter.swapCursor(null);
+        adapter.swapCursor(shown);
+        app.main.pause().resume();
+        app.settle();
+        assertTrue(shown.isClosed());
+        assertEquals(2, app.rows().size());
     }
 
     @Test
