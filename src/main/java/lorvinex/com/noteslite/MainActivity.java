@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     EditText mNoteEd;
     RecyclerView notesRecyclerView;
     public static final int LOADER_ID=1;
-    float dpHeight,dpWidth;
+    float pxHeight,pxWidth;
     IntentFilter filter;
     DbChangeBroadcastReciever dbChangeBroadcastReciever;
     Paint paint=new Paint();
@@ -175,9 +175,8 @@ ItemTouchHelper itemTouchHelper=new ItemTouchHelper(itemTouchHelperCallback);
 
     public void getScreenDimens(){
         DisplayMetrics displayMetrics=getResources().getDisplayMetrics();
-        // These are raw pixel counts, not dp.
-        dpHeight=displayMetrics.heightPixels;
-        dpWidth=displayMetrics.widthPixels;
+        pxHeight=displayMetrics.heightPixels;
+        pxWidth=displayMetrics.widthPixels;
 
     }
 

@@ -155,7 +155,7 @@ public class NotesProvider extends ContentProvider {
         SQLiteDatabase db=mNotesDBHelper.getWritableDatabase();
 
         // Stays -1 for the whole-table uri, so callers get -1 there rather than a row count.
-        int row_id=-1;
+        int num_rows_deleted=-1;
 
         int match=uriMatcher().match(uri);
 
@@ -169,7 +169,7 @@ public class NotesProvider extends ContentProvider {
                 //SELECTION Arguments
                 String[] mArg=new String[]{id};
 
-                row_id=db.delete(NotesContract.NoteEntry.TABLE_NAME,mWhere,mArg);
+                num_rows_deleted=db.delete(NotesContract.NoteEntry.TABLE_NAME,mWhere,mArg);
 
                 break;
 
@@ -184,7 +184,7 @@ public class NotesProvider extends ContentProvider {
         // Sent for both matched uris, even when no row was deleted.
         getContext().getContentResolver().notifyChange(uri,null);
 
-        return row_id;
+        return num_rows_deleted;
     }
 
     @Override
