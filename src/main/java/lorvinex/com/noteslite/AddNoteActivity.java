@@ -21,7 +21,7 @@ public class AddNoteActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_note);
-        mNoteEd=(EditText)findViewById(R.id.note_ed);
+        mNoteEd=findViewById(R.id.note_ed);
         findViewById(R.id.save).setOnClickListener(this);
     }
 

@@ -60,12 +60,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab=getSupportActionBar();
         ab.setDisplayShowTitleEnabled(false);
         ab.setIcon(R.mipmap.ic_launcher);
-        empty=(TextView)findViewById(R.id.empty);
+        empty=findViewById(R.id.empty);
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
         // Registered for the whole activity lifetime and unregistered in onDestroy, so changes
         // made in SettingsActivity reach this activity while it is stopped.
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // and onResume's reload covers them.
         filter=new IntentFilter("lorvinex.com.noteslite.dbchange");
         dbChangeBroadcastReciever=new DbChangeBroadcastReciever();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -162,7 +162,7 @@ ItemTouchHelper itemTouchHelper=new ItemTouchHelper(itemTouchHelperCallback);
         // The adapter reads theme, size and view type only here, so a preference change needs this
         // whole method again.
         mNotesAdapter=new NotesAdapter(MainActivity.this,MainActivity.this,theme,size,view_type);
-        notesRecyclerView=(RecyclerView)findViewById(R.id.notes_list);
+        notesRecyclerView=findViewById(R.id.notes_list);
         notesRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
 
         notesRecyclerView.setAdapter(mNotesAdapter);

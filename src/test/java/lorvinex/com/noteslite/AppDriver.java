@@ -89,7 +89,7 @@ public class AppDriver {
     }
 
     public RecyclerView list() {
-        return (RecyclerView) main.get().findViewById(R.id.notes_list);
+        return main.get().findViewById(R.id.notes_list);
     }
 
     public List<View> rows() {

@@ -73,7 +73,7 @@ public class Launcher {
             System.out.println("  " + main.empty.getText());
         int n = 1;
         for (View row : app.rows()) {
-            TextView desc = (TextView) row.findViewById(row.findViewById(R.id.description).getVisibility() == View.VISIBLE ? R.id.description : R.id.description_full);
+            TextView desc = row.findViewById(row.findViewById(R.id.description).getVisibility() == View.VISIBLE ? R.id.description : R.id.description_full);
             System.out.println("  " + n++ + ". " + desc.getText() + "  |  " + AppDriver.text(row, R.id.date) + "  " + AppDriver.text(row, R.id.time)
                     + "   (" + main.getResources().getResourceEntryName(row.getId()) + ", " + main.getResources().getResourceEntryName(desc.getId())
                     + ", " + Math.round(desc.getTextSize() / main.getResources().getDisplayMetrics().scaledDensity) + "sp)"

@@ -51,7 +51,7 @@ public class MainActivityTest {
     public void startsWithToolbarAndEmptyTextWhenThereAreNoNotes() throws Exception {
         AppDriver app = new AppDriver();
         MainActivity main = app.activity();
-        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
         assertEquals("Add", toolbar.getMenu().findItem(R.id.add).getTitle().toString());
         assertEquals("Settings", toolbar.getMenu().findItem(R.id.settings).getTitle().toString());
         assertEquals(0, main.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE);

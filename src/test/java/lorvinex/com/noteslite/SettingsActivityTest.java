@@ -19,7 +19,7 @@ public class SettingsActivityTest {
         app.choose(R.string.view_key, "full_text");
         app.choose(R.string.size_key, "24");
         for (View row : app.rows()) {
-            TextView full = (TextView) row.findViewById(R.id.description_full);
+            TextView full = row.findViewById(R.id.description_full);
             assertEquals(R.id.note_card_item, row.getId());
             assertEquals(View.GONE, row.findViewById(R.id.description).getVisibility());
             assertEquals(View.VISIBLE, full.getVisibility());

@@ -101,18 +101,18 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHol
             // Every theme layout must contain both description views; only the one chosen by view
             // type is shown and sized.
             if(view_type.equals(mContext.getString(R.string.view_single_line_value))){
-                ((TextView)itemView.findViewById(R.id.description)).setVisibility(View.VISIBLE);
-                ((TextView)itemView.findViewById(R.id.description_full)).setVisibility(View.GONE);
-                desc=(TextView)itemView.findViewById(R.id.description);
+                itemView.findViewById(R.id.description).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.description_full).setVisibility(View.GONE);
+                desc=itemView.findViewById(R.id.description);
             }
             else {
-                ((TextView)itemView.findViewById(R.id.description_full)).setVisibility(View.VISIBLE);
-                ((TextView)itemView.findViewById(R.id.description)).setVisibility(View.GONE);
-                desc=(TextView)itemView.findViewById(R.id.description_full);
+                itemView.findViewById(R.id.description_full).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.description).setVisibility(View.GONE);
+                desc=itemView.findViewById(R.id.description_full);
             }
 
-            mTimeTv=(TextView)itemView.findViewById(R.id.time);
-            mDateTv=(TextView)itemView.findViewById(R.id.date);
+            mTimeTv=itemView.findViewById(R.id.time);
+            mDateTv=itemView.findViewById(R.id.date);
             desc.setTextSize(TypedValue.COMPLEX_UNIT_SP,size);
             itemView.setOnClickListener(this);
         }

@@ -127,7 +127,7 @@ public class NotesProvider extends ContentProvider {
 
                // db.insert returns -1 when the row is rejected, for example a null description,
                // and that -1 is appended to the returned uri as is.
-               long id=(long)db.insert(NotesContract.NoteEntry.TABLE_NAME,null,values);
+               long id=db.insert(NotesContract.NoteEntry.TABLE_NAME,null,values);
 
                 //uri of the newly insert row.
                 addedRowUri= ContentUris.withAppendedId(NotesContract.NoteEntry.NOTE_URI,id);
