@@ -214,9 +214,8 @@ ItemTouchHelper itemTouchHelper=new ItemTouchHelper(itemTouchHelperCallback);
             @Override
             public Cursor loadInBackground() {
                 try {
-                    Cursor Notes = getContentResolver().query(NotesContract.NoteEntry.NOTE_URI,
+                    return getContentResolver().query(NotesContract.NoteEntry.NOTE_URI,
                             null,null, null, "timestamp DESC");
-                    return Notes;
                 } catch (Exception e) {
                     return null;
                 }

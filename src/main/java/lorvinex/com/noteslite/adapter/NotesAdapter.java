@@ -46,8 +46,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHol
         } else if (theme.equals(mContext.getString(R.string.night_theme))) {
             view = layoutInflater.inflate(R.layout.note_night_item, parent, false);
         }
-        NotesViewHolder viewHolder = new NotesViewHolder(view);
-        return viewHolder;
+        return new NotesViewHolder(view);
     }
 
     @Override
